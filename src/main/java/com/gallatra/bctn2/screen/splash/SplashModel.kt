@@ -1,0 +1,4 @@
+package com.gallatra.bctn2.screen.splash
+
+// right now, there is nothing needed
+class SplashModel
