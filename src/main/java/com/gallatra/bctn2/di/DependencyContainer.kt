@@ -2,6 +2,7 @@ package com.gallatra.bctn2.di
 
 import ktx.inject.Context
 import ktx.inject.SingletonProvider
+import kotlin.reflect.KClass
 
 class DependencyContainer {
     companion object {
@@ -20,5 +21,10 @@ class DependencyContainer {
         private inline fun <reified T : Any> get(): T = context.inject()
 
         private inline operator fun <reified Type : Any> invoke(): Type = context.inject()
+
+        /**
+         * The context's instance of the given class.
+         */
+        fun <T : Any> with(type: KClass<T>): T = context.getProvider(type.java)()
     }
 }

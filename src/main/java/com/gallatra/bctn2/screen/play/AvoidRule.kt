@@ -13,15 +13,16 @@ class AvoidRule(
     // 大于0时无视这个规则
     private val skipSteps: Int = 0
 ) : Rule, RuleCombinable {
-    override fun getResult(): ResultSet {
-        var result: ResultSet
-        if (skipSteps > 0) {
-            result = ResultSet.random()
-        } else {
-            result = ResultSet.randomAvoid(avoidNumbers)
+    override val result: ResultSet
+        get() {
+            var result: ResultSet
+            if (skipSteps > 0) {
+                result = ResultSet.random()
+            } else {
+                result = ResultSet.randomAvoid(avoidNumbers)
+            }
+            return result
         }
-        return result
-    }
 
     override fun getResult(resultSet: ResultSet): ResultSet {
         val avoidIndexList = mutableListOf<Int>()

@@ -10,20 +10,21 @@ class BiggestPreviousPlusTotalLastRule(
 ) : Rule {
     val resultList = mutableListOf<ResultSet>()
 
-    override fun getResult(): ResultSet {
-        val result: ResultSet
-        if (steps-- > 0 && resultList.size >= 2) {
-            val previousLastResult = resultList[resultList.lastIndex - 1]
-            val biggestPrevious = previousLastResult.values().map {
-                getPoint(it, assignNumbers)
-            }.max()!!
-            val totalOfNow = getTotalPoint(resultList.last().dices(), assignNumbers)
-            val new = biggestPrevious + totalOfNow + additionNumber
-            result = getResultFromAssignNumbers(new, assignNumbers)
-        } else {
-            result = ResultSet.random()
+    override val result: ResultSet
+        get() {
+            val result: ResultSet
+            if (steps-- > 0 && resultList.size >= 2) {
+                val previousLastResult = resultList[resultList.lastIndex - 1]
+                val biggestPrevious = previousLastResult.values().map {
+                    getPoint(it, assignNumbers)
+                }.max()!!
+                val totalOfNow = getTotalPoint(resultList.last().dices(), assignNumbers)
+                val new = biggestPrevious + totalOfNow + additionNumber
+                result = getResultFromAssignNumbers(new, assignNumbers)
+            } else {
+                result = ResultSet.random()
+            }
+            resultList.add(result)
+            return result
         }
-        resultList.add(result)
-        return result
-    }
 }

@@ -21,19 +21,20 @@ class DeadRule(override val id: Int = 10, assignNumbers: Array<Int> = arrayOf(3,
         arrayOf(2, 3, 1, 0, 5, 4),
         arrayOf(3, 1, 5, 2, 4, 0))
 
-    override fun getResult(): ResultSet {
-        // 根据日期和小时选择加值和 assignNumbers
-        val now = Calendar.getInstance()
-        val second0 = now[Calendar.DATE] + now[Calendar.HOUR_OF_DAY]
-        val addition = second0 % 6
-        if (childRule.resultList.size % 2 == 0) {
-            childRule.additionNumber = addition
-        } else {
-            childRule.additionNumber = addition + 1
-        }
+    override val result: ResultSet
+        get() {
+            // 根据日期和小时选择加值和 assignNumbers
+            val now = Calendar.getInstance()
+            val second0 = now[Calendar.DATE] + now[Calendar.HOUR_OF_DAY]
+            val addition = second0 % 6
+            if (childRule.resultList.size % 2 == 0) {
+                childRule.additionNumber = addition
+            } else {
+                childRule.additionNumber = addition + 1
+            }
 
-        var candIndex = second0 % candidate.size
-        childRule.assignNumbers = candidate[candIndex]
-        return childRule.getResult()
-    }
+            var candIndex = second0 % candidate.size
+            childRule.assignNumbers = candidate[candIndex]
+            return childRule.result
+        }
 }

@@ -20,31 +20,32 @@ class PastRule(
     // The result was shake in the rule, which from the oldest to latest result
     val resultList = mutableListOf<ResultSet>()
 
-    override fun getResult(): ResultSet {
-        val result: ResultSet
-        if (skipSteps > 0) {
-            skipSteps -= 1
-            result = ResultSet.random(assignNumbers)
-        } else {
-            result = if (resultList.size < stepBackward) {
-                ResultSet.random(assignNumbers)
+    override val result: ResultSet
+        get() {
+            val result: ResultSet
+            if (skipSteps > 0) {
+                skipSteps -= 1
+                result = ResultSet.random(assignNumbers)
             } else {
-                val sum = resultList.takeLast(stepBackward).let { value ->
+                result = if (resultList.size < stepBackward) {
+                    ResultSet.random(assignNumbers)
+                } else {
+                    val sum = resultList.takeLast(stepBackward).let { value ->
 
-                    var dices: Array<Dice> = arrayOf()
-                    value.forEach {
-                        dices += it.dices()
+                        var dices: Array<Dice> = arrayOf()
+                        value.forEach {
+                            dices += it.dices()
+                        }
+                        return@let getTotalPoint(dices, assignNumbers)
+                    }.let {
+                        return@let it + additionNumber
                     }
-                    return@let getTotalPoint(dices, assignNumbers)
-                }.let {
-                    return@let it + additionNumber
+                    getResultFromAssignNumbers(sum, assignNumbers)
                 }
-                getResultFromAssignNumbers(sum, assignNumbers)
             }
+            resultList.add(result)
+            return result
         }
-        resultList.add(result)
-        return result
-    }
 
 
 }

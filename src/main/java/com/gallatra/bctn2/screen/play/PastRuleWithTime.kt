@@ -23,14 +23,15 @@ class PastRuleWithTime(
         skipSteps = skipSteps
     )
 
-    override fun getResult(): ResultSet {
-        val t = Calendar.getInstance()
-        // 每10分钟给定一个 加值
-        val timeFactor = t.get(Calendar.MINUTE) / 10 + 1
-        pastRule.additionNumber = additionNumber + timeFactor
+    override val result: ResultSet
+        get() {
+            val t = Calendar.getInstance()
+            // 每10分钟给定一个 加值
+            val timeFactor = t.get(Calendar.MINUTE) / 10 + 1
+            pastRule.additionNumber = additionNumber + timeFactor
 
-        return pastRule.getResult().also {
-            resultList.add(it)
+            return pastRule.result.also {
+                resultList.add(it)
+            }
         }
-    }
 }

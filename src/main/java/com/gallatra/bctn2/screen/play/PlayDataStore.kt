@@ -11,13 +11,13 @@ class PlayDataStore(private val preferencesHelper: PreferencesHelper) : Play.Dat
      * Starts with the persisted model; every non-null assignment is written back, and null stays
      * in memory only.
      */
-    override var model: PlayModel? by Delegates.observable(preferencesHelper.model){prop, oldValue, newValue ->
+    override var model: PlayModel? by Delegates.observable(preferencesHelper.getModel()){prop, oldValue, newValue ->
         newValue?.let {
             saveToLocalStorage(newValue!!)
         }
     }
 
     private fun saveToLocalStorage(newValue : PlayModel) {
-        preferencesHelper.model = newValue
+        preferencesHelper.setModel(newValue)
     }
 }

@@ -20,7 +20,7 @@ class PlayInteractor (
 
     init {
         // The worker gets this interactor before connect, so its callbacks have somewhere to go.
-        worker.setBusinessLogic(this)
+        worker.businessLogic = this
         worker.connect()
     }
 
@@ -53,7 +53,7 @@ class PlayInteractor (
         if(on) {
             dataStore.model?.rule3?.let {
                 if(it.enabled == true) {
-                    changeRule(toRule(it))
+                    changeRule(it.toRule())
                 }
             }
         }
@@ -77,7 +77,7 @@ class PlayInteractor (
                 // stays pending.
                 val avoid = nextAvoid!!
                 nextAvoid = null
-                val userRule = AvoidRule(avoid = avoid, index = 0)
+                val userRule = AvoidRule(avoidNumbers = avoid, id = 0)
                 r.ruleSet.add(userRule)
                 result = r.result
                 // Removed right after reading, so later results use the unchanged rule set.

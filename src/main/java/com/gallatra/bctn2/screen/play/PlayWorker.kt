@@ -17,7 +17,7 @@ class PlayWorker(
      * dropped by the safe calls below.
      */
     init {
-        dataProvider.setListener(this)
+        dataProvider.listener = this
     }
 
     override var businessLogic: Play.BusinessLogic? = null

@@ -5,7 +5,7 @@ import com.gallatra.bctn2.model.ResultSet
 class RuleManager(
     override val id: Int = 100
 ) : Rule {
-    private val ruleSet: MutableSet<Rule> = linkedSetOf()
+    internal val ruleSet: MutableSet<Rule> = linkedSetOf()
 
     fun getRuleSet(): Set<Rule> = ruleSet
 

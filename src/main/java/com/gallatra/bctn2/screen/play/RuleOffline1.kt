@@ -28,9 +28,9 @@ class RuleOffline1(
                 else {
                     // Derives from the result two draws back, so at least two must be recorded.
                     val index = _list.size - 2
-                    _list[index].dices().getTotalPoint(assignNumbers).let { total ->
+                    getTotalPoint(_list[index].dices(), assignNumbers).let { total ->
                         (total + additionNumber).let { s ->
-                            s.getResultFromAssignNumbers(assignNumbers)
+                            getResultFromAssignNumbers(s, assignNumbers)
                         }
                     }
                 }

@@ -91,7 +91,7 @@ fun RuleData.toRule() : Rule {
             val list = ruleData.rules!!.map {
                 it.toRule()
             }.toList()
-            RuleOfflineSelector(list = list)
+            RuleOfflineSelector(rules = list)
         }
         is RuleOffline -> {
             when (ruleData.rule!!) {
@@ -99,13 +99,13 @@ fun RuleData.toRule() : Rule {
                     val assignNumbers = ruleData.assignNumbers.toAssignNumbers()
                     val addition = ruleData.additionNumber ?: 0
                     val skipSteps = ruleData.skipSteps ?: 1
-                    RuleOffline1(assignNumbers = assignNumbers, addition = addition, skipSteps = skipSteps)
+                    RuleOffline1(assignNumbers = assignNumbers, additionNumber = addition, skipSteps = skipSteps)
                 }
                 2 -> {
                     val assignNumbers = ruleData.assignNumbers.toAssignNumbers()
                     val addition = ruleData.additionNumber ?: 0
                     val skipSteps = ruleData.skipSteps ?: 1
-                    RuleOffline2(assignNumbers = assignNumbers, addition = addition, skipSteps = skipSteps)
+                    RuleOffline2(assignNumbers = assignNumbers, additionNumber = addition, skipSteps = skipSteps)
                 }
                 else -> {
                     // Offline rule numbers other than 1 and 2 fall back to a random rule.
