@@ -23,11 +23,13 @@ import com.gallatra.bctn2.res.EncryptedInternalFileHandleResolver
 import com.gallatra.bctn2.res.EncryptedTextureAtlasLoader
 import com.gallatra.bctn2.screen.play.Play
 import com.gallatra.bctn2.screen.play.PlayScreen
+import com.gallatra.bctn2.screen.splash.SplashScreen
 import com.gallatra.bctn2.utils.PreferencesHelper
 import com.gallatra.bctn2.utils.ShakeReceiver
 import ktx.app.KtxGame
 import ktx.app.KtxScreen
 import ktx.inject.Context
+import ktx.inject.register
 import kotlin.math.sqrt
 
 /**
@@ -67,6 +69,7 @@ class MyGame(private val dataProvider: DataProvider = GdxDataProvider()) : KtxGa
 		context.register {
 			bindSingleton(graphicContainer)
 		}
+		addScreen(SplashScreen(graphicContainer))
 		addScreen(Play.View::class.java, PlayScreen(graphicContainer))
 	}
 
@@ -100,7 +103,7 @@ class MyGame(private val dataProvider: DataProvider = GdxDataProvider()) : KtxGa
 	private fun startGame() {
 		val assets = DependencyContainer.context.getProvider(Assets::class.java)() as Assets
 		assets.load()
-		setScreen(Play.View::class.java)
+		setScreen<SplashScreen>()
 		renderCount = 1
 	}
 	private fun isShaking(): Boolean {
