@@ -28,14 +28,12 @@ class PlayInteractor (
         checkNetworkTask?.cancel()
         // Clearing the state makes the next network report apply, even if it matches the last one.
         currentNetworkState = null
-        if (checkNetworkTask == null) {
-            // The first check runs after 1 second, then every 5 seconds.
-            checkNetworkTask = Timer.schedule(object : Timer.Task() {
-                override fun run() {
-                   networkManager.checkInternetConnected { connected -> onNetworkChange(connected) }
-                }
-            }, 1f, 5f)
-        }
+        // The first check runs after 1 second, then every 5 seconds.
+        checkNetworkTask = Timer.schedule(object : Timer.Task() {
+            override fun run() {
+               networkManager.checkInternetConnected { connected -> onNetworkChange(connected) }
+            }
+        }, 1f, 5f)
     }
 
     override fun onDataChange(model: PlayModel) {
