@@ -79,44 +79,42 @@ class PlayScreen(
         stage.addActor(background)
 
         dices = List(3) { index ->
-            Image(face(Dice.fromInt(index)!!)).apply {
+            add(Image(face(Dice.fromInt(index)!!))).apply {
                 setSize(DICE_SIZE, DICE_SIZE)
                 setPosition(viewport.worldWidth / 2 + (index - 1) * (DICE_SIZE + PADDING) - DICE_SIZE / 2,
                     (viewport.worldHeight - DICE_SIZE) / 2)
-                stage.addActor(this)
                 shakingControl.addActor(this)
             }
         }
         // The secret keys are areas under the dice, live only while rule main enables them.
         val avoids = listOf<(Play.BusinessLogic) -> Unit>({ it.avoid1() }, { it.avoid2() }, { it.avoid3() })
         secretKeys = dices.mapIndexed { index, dice ->
-            Actor().apply {
+            add(Actor()).apply {
                 setSize(DICE_SIZE, DICE_SIZE / 2)
-                stage.addActor(this)
                 bottomOf(dice, PADDING)
                 touchable = Touchable.disabled
                 onDoubleClick { interactor?.let(avoids[index]) }
             }
         }
 
-        welcome = Label("", HighlightLabelStyleProvider()).apply { stage.addActor(this) }
-        stage.addActor(Label(Version.version, NormalLabelStyleProvider()).apply { bottomRight(PADDING) })
+        welcome = add(Label("", HighlightLabelStyleProvider()))
+        add(Label(Version.version, NormalLabelStyleProvider())).bottomRight(PADDING)
         ruleMainIndicator = indicator(Assets.Images.ruleMainIndicator).apply { topLeft(PADDING) }
         rule1Indicator = indicator(Assets.Images.rule1Indicator).apply { rightOf(ruleMainIndicator, PADDING) }
         rule2Indicator = indicator(Assets.Images.rule2Indicator).apply { rightOf(rule1Indicator, PADDING) }
         offlineIndicator = indicator(Assets.Images.offlineIndicator).apply { rightOf(rule2Indicator, PADDING) }
 
-        ToggleButton(Assets.Images.switchOn(), Assets.Images.switchOff()).apply {
-            stage.addActor(this)
+        add(ToggleButton(Assets.Images.switchOn(), Assets.Images.switchOff())).apply {
             bottomLeft(PADDING)
             onChange { interactor?.switchRuleOffline(isEnabled) }
         }
     }
 
-    private fun indicator(image: Assets.Images) = Image(image()).apply {
+    private fun <T : Actor> add(actor: T) = actor.also { stage.addActor(it) }
+
+    private fun indicator(image: Assets.Images) = add(Image(image())).apply {
         setSize(INDICATOR_SIZE, INDICATOR_SIZE)
         isVisible = false
-        stage.addActor(this)
     }
 
     override fun onShake() {
