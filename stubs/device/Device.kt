@@ -9,6 +9,7 @@ import android.hardware.SensorManager
 import android.os.Looper
 import android.os.SystemClock
 import android.view.MotionEvent
+import com.badlogic.gdx.backends.android.AndroidApplication
 import com.badlogic.gdx.backends.android.AndroidGraphics
 import com.badlogic.gdx.graphics.g2d.TextureAtlas
 import com.badlogic.gdx.math.Vector2
@@ -35,9 +36,13 @@ import java.util.concurrent.TimeUnit
 import javax.microedition.khronos.opengles.GL10
 import kotlin.concurrent.thread
 
-class Device(private val width: Int = 1280, private val height: Int = 720) {
-    val controller = Robolectric.buildActivity(AndroidLauncher::class.java)
-    val activity: AndroidLauncher = controller.get()
+class Device(
+    private val width: Int = 1280,
+    private val height: Int = 720,
+    launcher: Class<out AndroidApplication> = AndroidLauncher::class.java
+) {
+    val controller = Robolectric.buildActivity(launcher)
+    val activity: AndroidApplication = controller.get()
     val sensorManager: SensorManager
     val accelerometer = sensor(Sensor.TYPE_ACCELEROMETER)
     val rotationVector = sensor(Sensor.TYPE_ROTATION_VECTOR)
@@ -67,7 +72,7 @@ class Device(private val width: Int = 1280, private val height: Int = 720) {
     val game get() = activity.applicationListener as MyGame
 
     /** Runs on the GL thread (GLSurfaceView's own) and waits for it. */
-    private fun onGlThread(block: () -> Unit) {
+    fun onGlThread(block: () -> Unit) {
         val done = CompletableFuture<Unit>()
         graphics.view.let { it as android.opengl.GLSurfaceView }.queueEvent {
             try {
@@ -149,7 +154,6 @@ class Device(private val width: Int = 1280, private val height: Int = 720) {
         step()
         changing = false
         pump.join()
-        frames()
     }
 
     /** The stage of the screen on show. */
