@@ -13,7 +13,7 @@ class Start {
     @Test
     fun play() {
         val device = Device()
-        device.frames(2)
+        device.frames(1)
         println("> start\n" + device.screen())
         val actions = System.getProperty("actions")?.let { File(it).readLines() } ?: listOf("wait 60")
         for (line in actions) {
