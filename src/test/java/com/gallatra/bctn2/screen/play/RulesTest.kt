@@ -71,6 +71,11 @@ class RulesTest {
             val two = RuleOffline2(assignNumbers = assign, additionNumber = 2).roll(5)
             for (n in 2 until 5) assertTrue(two[n].holds(two[n - 2].values().maxOf { assign[it] } + points(two[n - 1]) + 2))
         }
+        // The first skipSteps draws are random.
+        assertFalse((0 until 40).all {
+            val r = RuleOffline1(assignNumbers = assign, skipSteps = 3).roll(3)
+            r[2].holds(points(r[0]))
+        })
     }
 
     @Test
