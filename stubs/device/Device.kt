@@ -6,6 +6,7 @@ package device
 
 import android.hardware.Sensor
 import android.hardware.SensorManager
+import android.opengl.GLSurfaceView
 import android.os.Looper
 import android.os.SystemClock
 import android.view.MotionEvent
@@ -70,11 +71,12 @@ class Device(
 
     val graphics get() = activity.graphics as AndroidGraphics
     val game get() = activity.applicationListener as MyGame
+    private val glView get() = graphics.view as GLSurfaceView
 
     /** Runs on the GL thread (GLSurfaceView's own) and waits for it. */
     fun onGlThread(block: () -> Unit) {
         val done = CompletableFuture<Unit>()
-        graphics.view.let { it as android.opengl.GLSurfaceView }.queueEvent {
+        glView.queueEvent {
             try {
                 block()
                 done.complete(Unit)
@@ -147,7 +149,7 @@ class Device(
         var changing = true
         val pump = thread {
             while (changing) {
-                graphics.view.let { it as android.opengl.GLSurfaceView }.queueEvent { graphics.onDrawFrame(gl) }
+                glView.queueEvent { graphics.onDrawFrame(gl) }
                 Thread.sleep(16)
             }
         }
@@ -165,6 +167,7 @@ class Device(
 
     /** What the screen shows: each visible actor, with its centre in the coordinates tap takes. */
     fun screen(): String = buildString {
+        val stage = stage
         append("screen ").append(game.shownScreen.javaClass.simpleName).append('\n')
         fun walk(actor: Actor) {
             if (!actor.isVisible) return
