@@ -68,19 +68,23 @@ object FileUtils {
         try {
             val inputStream = FileInputStream(file)
             val bis = BufferedInputStream(inputStream)
-            val buffer = ByteArray(bufferSize)
-            val digest: MessageDigest = MessageDigest.getInstance("MD5")
-            var read = bis.read(buffer)
-            // read returns -1 at end of stream, which ends the loop.
-            while (read > 0) {
-                digest.update(buffer, 0, read)
-                read = bis.read(buffer)
-            }
-            val md5 = String(Hex.encodeHex(digest.digest()))
-            inputStream.close()
-            bis.close()
+            try {
+                val buffer = ByteArray(bufferSize)
+                val digest: MessageDigest = MessageDigest.getInstance("MD5")
+                var read = bis.read(buffer)
+                // read returns -1 at end of stream, which ends the loop.
+                while (read > 0) {
+                    digest.update(buffer, 0, read)
+                    read = bis.read(buffer)
+                }
+                val md5 = String(Hex.encodeHex(digest.digest()))
 
-            return md5
+                return md5
+            } finally {
+                // Closed on a read error too.
+                inputStream.close()
+                bis.close()
+            }
         } catch (e: Exception) {
             e.printStackTrace()
             return null
