@@ -1,6 +1,7 @@
 package com.gallatra.bctn2.res
 
 import com.badlogic.gdx.files.FileHandle
+import com.badlogic.gdx.utils.GdxRuntimeException
 import com.nathanbui.crypter.SecurityManager
 import com.nathanbui.crypter.base64.CryptoException
 
@@ -20,9 +21,8 @@ class EncryptedFileHandleWrapper(
             val rawBytes = fileHandle.readBytes()
             SecurityManager.decrypt(rawBytes)
         } catch (e: CryptoException) {
-            println("readBytesFailed")
-            e.printStackTrace()
-            null
+            // The failure reaches the loader with its cause, instead of null bytes.
+            throw GdxRuntimeException("readBytesFailed: $fileHandle", e)
         }
     }
 }

@@ -1,15 +1,19 @@
 package com.gallatra.bctn2.res
 
 import com.badlogic.gdx.files.FileHandle
-import org.junit.Assert.assertNull
+import com.badlogic.gdx.utils.GdxRuntimeException
+import com.nathanbui.crypter.base64.CryptoException
+import org.junit.Assert.assertThrows
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import java.io.File
 
 class DecryptFailureTest {
     @Test
-    fun aFailedDecryptReadsAsNull() {
+    fun aFailedDecryptThrowsWithItsCause() {
         val file = File.createTempFile("atlas", ".enc").apply { writeBytes(byteArrayOf(1, 2, 3)); deleteOnExit() }
         // No key is registered in this class loader, so decrypting fails.
-        assertNull(EncryptedFileHandleWrapper(FileHandle(file)).readBytes())
+        val e = assertThrows(GdxRuntimeException::class.java) { EncryptedFileHandleWrapper(FileHandle(file)).readBytes() }
+        assertTrue(e.cause is CryptoException)
     }
 }
