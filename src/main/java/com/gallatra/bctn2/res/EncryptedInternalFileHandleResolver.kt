@@ -7,8 +7,8 @@ class EncryptedInternalFileHandleResolver(
         private val extensionWithDot: String
 ): InternalFileHandleResolver() {
     override fun resolve(fileName: String): FileHandle {
-        val codedFileName = super.resolve(fileName)
-        val truthFileName = super.resolve(codedFileName.pathWithoutExtension() + extensionWithDot)
-        return EncryptedFileHandleWrapper(truthFileName)
+        val requestedFile = super.resolve(fileName)
+        val encryptedFile = super.resolve(requestedFile.pathWithoutExtension() + extensionWithDot)
+        return EncryptedFileHandleWrapper(encryptedFile)
     }
 }

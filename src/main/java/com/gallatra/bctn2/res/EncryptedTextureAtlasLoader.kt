@@ -13,10 +13,10 @@ class EncryptedTextureAtlasLoader(resolver: FileHandleResolver)
             atlasFile: FileHandle,
             parameter: TextureAtlasLoader.TextureAtlasParameter?
     ): Array<AssetDescriptor<Any>> {
-        val temp = super.getDependencies(fileName, atlasFile, parameter)
-        for (element in temp) {
+        val dependencies = super.getDependencies(fileName, atlasFile, parameter)
+        for (element in dependencies) {
             element.file = null
         }
-        return temp
+        return dependencies
     }
 }
