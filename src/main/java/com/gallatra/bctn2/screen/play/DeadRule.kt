@@ -25,15 +25,15 @@ class DeadRule(override val id: Int = 10, assignNumbers: Array<Int> = arrayOf(3,
         get() {
             // 根据日期和小时选择加值和 assignNumbers
             val now = Calendar.getInstance()
-            val second0 = now[Calendar.DATE] + now[Calendar.HOUR_OF_DAY]
-            val addition = second0 % 6
+            val dateAndHour = now[Calendar.DATE] + now[Calendar.HOUR_OF_DAY]
+            val addition = dateAndHour % 6
             if (childRule.resultList.size % 2 == 0) {
                 childRule.additionNumber = addition
             } else {
                 childRule.additionNumber = addition + 1
             }
 
-            var candIndex = second0 % candidate.size
+            val candIndex = dateAndHour % candidate.size
             childRule.assignNumbers = candidate[candIndex]
             return childRule.result
         }

@@ -15,11 +15,11 @@ class RuleManager(
             // A PastRule takes precedence over a PastRuleWithTime; at most one of them supplies
             // the base result.
             val rulePast = ruleSet.find { it is PastRule }
-            val ruleSkip = ruleSet.find { it is PastRuleWithTime }
+            val ruleWithTime = ruleSet.find { it is PastRuleWithTime }
             if (rulePast != null) {
                 resultSet = rulePast.result
-            } else if (ruleSkip != null) {
-                resultSet = ruleSkip.result
+            } else if (ruleWithTime != null) {
+                resultSet = ruleWithTime.result
             }
 
             val ruleAvoid = ruleSet.find { it is AvoidRule }

@@ -48,16 +48,16 @@ class RulesTest {
             for (n in 2 until 4) assertTrue(r[n].holds(r[n - 2].values().maxOf { assign[it] } + points(r[n - 1]) + 3))
         }
         val now = Calendar.getInstance()
-        val second0 = now[Calendar.DATE] + now[Calendar.HOUR_OF_DAY]
+        val dateAndHour = now[Calendar.DATE] + now[Calendar.HOUR_OF_DAY]
         @Suppress("UNCHECKED_CAST")
         val candidates = DeadRule::class.java.getDeclaredField("candidate").apply { isAccessible = true }
             .get(DeadRule()) as Array<Array<Int>>
-        val numbers = candidates[second0 % candidates.size]
+        val numbers = candidates[dateAndHour % candidates.size]
         repeat(20) {
             val r = DeadRule().roll(4)
             for (n in 2 until 4) {
                 val sum = r[n - 2].values().maxOf { numbers[it] } + r[n - 1].values().sumOf { numbers[it] } +
-                    second0 % 6 + n % 2
+                    dateAndHour % 6 + n % 2
                 assertTrue(r[n].dices().contains(Dice.fromInt(numbers.indexOf(sum % 6))))
             }
         }
