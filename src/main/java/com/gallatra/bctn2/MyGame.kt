@@ -101,7 +101,7 @@ class MyGame(private val dataProvider: DataProvider = GdxDataProvider()) : KtxGa
 	 * increment, so later frames render normally.
 	 */
 	private fun startGame() {
-		val assets = DependencyContainer.context.getProvider(Assets::class.java)() as Assets
+		val assets = DependencyContainer.context.getProvider(Assets::class.java)()
 		assets.load()
 		setScreen<SplashScreen>()
 		renderCount = 1
