@@ -3,13 +3,14 @@ package com.gallatra.bctn2.utils
 import com.badlogic.gdx.Gdx
 import com.badlogic.gdx.Preferences
 import com.badlogic.gdx.utils.Json
+import com.gallatra.bctn2.PREFERENCES_ID
 import com.gallatra.bctn2.screen.play.PlayModel
 
 private const val PREF_SENSOR = "sensor"
 private const val PREF_MODEL = "model"
 private const val PREF_TUTORIAL = "tutorial"
 
-class PreferencesHelper(id: String = "com.gallatra.bctn2") {
+class PreferencesHelper(id: String = PREFERENCES_ID) {
 
     private val pref: Preferences = Gdx.app.getPreferences(id)
     /**
