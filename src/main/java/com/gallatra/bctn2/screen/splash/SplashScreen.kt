@@ -17,7 +17,7 @@ class SplashScreen(
 
     private var assetsLoaded = false
     private var dataRetrieved = false
-    private var isPaused = false
+    private var navigated = false
 
     private var stage: Stage = Stage(graphicContainer.viewport, graphicContainer.batch)
     override fun show() {
@@ -42,14 +42,14 @@ class SplashScreen(
 
     override fun render(delta: Float) {
         // Set after navigating, so navigateToMenu runs only once.
-        if(isPaused) return
+        if(navigated) return
         super.render(delta)
         stage.act(delta)
         stage.draw()
         // Both the asset loading and the data retrieval must have finished before leaving.
         if(assetsLoaded && dataRetrieved) {
             router.navigateToMenu()
-            isPaused = true
+            navigated = true
         }
     }
 
