@@ -37,7 +37,7 @@ object TextUtils {
     }
 
 
-    fun toUpperCaseFirstLettets(input: String): String? {
+    fun toUpperCaseFirstLetter(input: String): String? {
         return if (isNullOrEmpty(input)) input else if (input.length == 1) input.uppercase(Locale.getDefault()) else StringBuilder().append(
             input.substring(0, 1).uppercase(Locale.getDefault())
         )

@@ -23,7 +23,7 @@ class UtilsTest {
         assertEquals("1m234k", TextUtils.simplifyMoney(1_234_567))
         assertEquals("2m", TextUtils.simplifyMoney(2_000_500))
         assertEquals("-5000", TextUtils.simplifyMoney(-5000))
-        assertEquals("Abc", TextUtils.toUpperCaseFirstLettets("abc"))
+        assertEquals("Abc", TextUtils.toUpperCaseFirstLetter("abc"))
         assertEquals("a.b", TextUtils.getFilenameWithoutExtension("a.b.png"))
         assertTrue(runCatching { TextUtils.getFilenameWithoutExtension("noext") }.isFailure)
         assertTrue(TextUtils.isNullOrEmpty("a", ""))
