@@ -13,7 +13,7 @@ class PlayDataStore(private val preferencesHelper: PreferencesHelper) : Play.Dat
      */
     override var model: PlayModel? by Delegates.observable(preferencesHelper.getModel()){prop, oldValue, newValue ->
         newValue?.let {
-            saveToLocalStorage(newValue!!)
+            saveToLocalStorage(newValue)
         }
     }
 

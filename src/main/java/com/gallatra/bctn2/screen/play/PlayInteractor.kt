@@ -68,7 +68,7 @@ class PlayInteractor (
         var result : ResultSet? = null
 
         val r = dataStore.rule
-        if(r != null && r is RuleManager) {
+        if(r is RuleManager) {
             // A pending avoid choice applies to this one result only
             if(dataStore.model?.ruleAvoid?.enabled == false && nextAvoid != null) {
                 // Reached only when ruleAvoid exists with enabled == false; otherwise nextAvoid
@@ -87,7 +87,7 @@ class PlayInteractor (
             result = dataStore.rule?.result ?: RandomRule().result
         }
 
-        presenter.presentNewResult(result!!)
+        presenter.presentNewResult(result)
     }
 
     override fun onNetworkChange(connected: Boolean) {
