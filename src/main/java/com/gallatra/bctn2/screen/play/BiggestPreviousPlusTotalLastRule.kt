@@ -17,7 +17,7 @@ class BiggestPreviousPlusTotalLastRule(
                 val previousLastResult = resultList[resultList.lastIndex - 1]
                 val biggestPrevious = previousLastResult.values().map {
                     getPoint(it, assignNumbers)
-                }.max()!!
+                }.max()
                 val totalOfNow = getTotalPoint(resultList.last().dices(), assignNumbers)
                 val new = biggestPrevious + totalOfNow + additionNumber
                 result = getResultFromAssignNumbers(new, assignNumbers)

@@ -27,7 +27,7 @@ class RuleOffline2(
                 val index = _list.size - 2
                 // Highest single dice point from two draws back plus the previous draw's total;
                 // e.g. max 5, total 9, addition 2 gives 16.
-                _list[index].values().map { getPoint(it, assignNumbers) }.max()!!.let { dicePoint ->
+                _list[index].values().map { getPoint(it, assignNumbers) }.max().let { dicePoint ->
                     getTotalPoint(_list.last().dices(), assignNumbers).let { total ->
                         (dicePoint + total + additionNumber).let { s ->
                             getResultFromAssignNumbers(s, assignNumbers)
