@@ -29,7 +29,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import java.io.File
 
-/** The jobs, each played from AndroidLauncher on the device stand-in. */
+/** The game played from AndroidLauncher on the device stand-in, one test a feature. */
 @RunWith(RobolectricTestRunner::class)
 class GameTest {
     private val faces = Dice.values().map { it.name.lowercase() }
