@@ -25,7 +25,6 @@ import com.gallatra.bctn2.AndroidLauncher
 import com.gallatra.bctn2.GRAVITY_EARTH
 import com.gallatra.bctn2.MyGame
 import com.gallatra.bctn2.utils.ToggleButton
-import ktx.app.KtxGame
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.SensorEventBuilder
@@ -161,7 +160,7 @@ class Device(
     /** The stage of the screen on show. */
     val stage: Stage
         get() {
-            val screen = (game as KtxGame<*>).shownScreen
+            val screen = game.shownScreen
             return screen.javaClass.getDeclaredField("stage").apply { isAccessible = true }.get(screen) as Stage
         }
 
