@@ -33,6 +33,7 @@ import java.lang.reflect.Proxy
 import java.time.Duration
 import java.util.concurrent.CompletableFuture
 import java.util.concurrent.TimeUnit
+import java.util.concurrent.atomic.AtomicBoolean
 import javax.microedition.khronos.opengles.GL10
 import kotlin.concurrent.thread
 
@@ -145,15 +146,15 @@ class Device(
 
     /** While the activity changes state, the GL thread keeps drawing frames, as on a phone. */
     private fun lifecycle(step: () -> Unit) {
-        var changing = true
+        val changing = AtomicBoolean(true)
         val pump = thread {
-            while (changing) {
+            while (changing.get()) {
                 glView.queueEvent { graphics.onDrawFrame(gl) }
                 Thread.sleep(16)
             }
         }
         step()
-        changing = false
+        changing.set(false)
         pump.join()
     }
 
